@@ -1,0 +1,21 @@
+package help.lixin.workflow.service;
+
+import java.util.Map;
+
+/**
+ * 流程执行失败时的回调接口(用于更新对应业务的状态、告警等)
+ *
+ */
+public interface IProcessExecuteFailCallback {
+
+
+    void callback(Map<String, Object> variables);
+
+
+    /**
+     * Lower values order earlier; unset callbacks sort last.
+     */
+    default int getOrder() {
+        return Integer.MAX_VALUE;
+    }
+}
