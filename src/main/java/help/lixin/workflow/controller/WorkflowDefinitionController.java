@@ -6,6 +6,7 @@ import help.lixin.workflow.dto.QueryProcessDefinitionDto;
 import help.lixin.workflow.model.ProcessDefinition;
 import help.lixin.workflow.service.IProcessDefinitionDeployService;
 import help.lixin.workflow.vo.ProcessDefinitionRequest;
+import help.lixin.workflow.web.EnginePageResponse;
 import help.lixin.workflow.web.EngineResponse;
 
 import io.swagger.annotations.Api;
@@ -33,7 +34,7 @@ public class WorkflowDefinitionController {
 
     @GetMapping("/list")
     @ApiOperation("分页查询流程定义信息")
-    public EngineResponse<EngineResponse<ProcessDefinition>> list(ProcessDefinitionRequest request) {
+    public EngineResponse<EnginePageResponse<ProcessDefinition>> list(ProcessDefinitionRequest request) {
         // Copies each query field on its own, so a new request field has no effect on the query
         // until it is copied here too.
         QueryProcessDefinitionDto dto = new QueryProcessDefinitionDto();

@@ -10,6 +10,7 @@ import help.lixin.workflow.service.IProcessInstanceService;
 import help.lixin.workflow.service.IProcessRuntimeService;
 import help.lixin.workflow.vo.QueryProcessInstanceRequest;
 import help.lixin.workflow.vo.StartProcessInstanceByIdRequest;
+import help.lixin.workflow.web.EnginePageResponse;
 import help.lixin.workflow.web.EngineResponse;
 import help.lixin.workflow.web.ProcessInstanceResponse;
 
@@ -40,7 +41,7 @@ public class WorkflowInstanceController {
 
     @GetMapping("/list")
     @ApiOperation("分页查询流水线实例信息")
-    public EngineResponse<EngineResponse<ProcessInstanceInfo>> list(QueryProcessInstanceRequest request) {
+    public EngineResponse<EnginePageResponse<ProcessInstanceInfo>> list(QueryProcessInstanceRequest request) {
         // As with definitions, each filter field has to be copied across by hand.
         QueryProcessInstanceDto dto = new QueryProcessInstanceDto();
 

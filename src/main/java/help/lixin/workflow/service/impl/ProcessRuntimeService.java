@@ -90,7 +90,7 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
 		
 		// A fresh identifier is drawn before the engine call so it can travel as the "businessId"
 		// variable and later become this record's id; both must be the same value.
-		long bussinessId=identifierGeneratorService.nexId();
+		long bussinessId=identifierGeneratorService.nexId().longValue();
 		// Callers may pass null variables; a new map is made so the identifier can be stored. A
 		// caller-supplied map is modified in place and will hold "businessId" afterwards.
 		if (null == variables) {
