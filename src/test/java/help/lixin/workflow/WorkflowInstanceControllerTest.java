@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.camunda.bpm.engine.HistoryService;
+import org.camunda.bpm.engine.RuntimeService;
 import org.camunda.bpm.engine.history.HistoricVariableInstance;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -36,6 +37,9 @@ class WorkflowInstanceControllerTest {
 
     @Autowired
     HistoryService historyService;
+
+    @Autowired
+    RuntimeService runtimeService;
 
     /** Deploys a new definition named "Trip" and returns its engine id. */
     String deployNew(String key) throws Exception {
@@ -111,6 +115,9 @@ class WorkflowInstanceControllerTest {
     @Test
     void jobFailingForGoodMarksInstanceFailed() throws Exception {
         String id = start(post("/workflow/instance/startById"), deployNew(WorkflowDefinitionControllerTest.newKey()), "{\"fail\":\"yes\"}");
-        assertThat(awaitProcessStatus(id, 2).getProcessErrorLog()).isEqualTo("failure requested");
+        ProcessInstance row = awaitProcessStatus(id, 2);
+        assertThat(row.getProcessErrorLog()).isEqualTo("failure requested");
+        // the engine still records the incident
+        assertThat(runtimeService.createIncidentQuery().processInstanceId(row.getProcessInstanceId()).count()).isEqualTo(1);
     }
 }

@@ -21,6 +21,7 @@ public class ProcessInstance {
 
     private String rootProcessInstanceId;
 
+    // set at start only, so that updating the marks does not write false into them
     @TableField(updateStrategy = FieldStrategy.NEVER)
     private boolean suspended;
 
