@@ -6,11 +6,14 @@ import help.lixin.workflow.mapper.ProcessInstanceMapper;
 import help.lixin.workflow.model.ProcessInstance;
 import help.lixin.workflow.service.IProcessDefinitionDeployService;
 import help.lixin.workflow.service.IProcessRuntimeService;
+import help.lixin.workflow.service.IdentifierGeneratorService;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.camunda.bpm.engine.RuntimeService;
 import org.junit.jupiter.api.Test;
@@ -42,6 +45,9 @@ class ProcessRuntimeServiceTest {
 
     @Autowired
     TransactionTemplate transactionTemplate;
+
+    @Autowired
+    IdentifierGeneratorService identifierGeneratorService;
 
     String deployNew() throws Exception {
         return processDefinitionDeployService.deploy("id: " + WorkflowDefinitionControllerTest.newKey() + "\n").getKey();
@@ -80,6 +86,15 @@ class ProcessRuntimeServiceTest {
     }
 
     @Test
+    void idsDrawnInARowDiffer() {
+        Set<Long> ids = new HashSet<>();
+        for (int i = 0; i < 1000; i++) {
+            ids.add(identifierGeneratorService.nexId().longValue());
+        }
+        assertThat(ids).hasSize(1000);
+    }
+
+    @Test
     void variableCallsActOnTheInstance() throws Exception {
         String key = deployNew();
         transactionTemplate.executeWithoutResult(tx -> {
@@ -90,8 +105,8 @@ class ProcessRuntimeServiceTest {
             processRuntimeService.setVariableLocal(id, "d", "4");
             processRuntimeService.setVariablesLocal(id, vars("e", "5"));
             assertThat(processRuntimeService.getVariable(id, "b")).isEqualTo("2");
-            assertThat(processRuntimeService.getVariables(id)).containsOnlyKeys("a", "b", "c", "d", "e");
-            assertThat(processRuntimeService.getVariablesLocal(id)).containsOnlyKeys("a", "b", "c", "d", "e");
+            assertThat(processRuntimeService.getVariables(id)).containsOnlyKeys("a", "b", "c", "d", "e", "businessId");
+            assertThat(processRuntimeService.getVariablesLocal(id)).containsOnlyKeys("a", "b", "c", "d", "e", "businessId");
             assertThat(processRuntimeService.getVariables(id, Arrays.asList("a", "c"))).containsOnlyKeys("a", "c");
             assertThat(processRuntimeService.getVariablesLocal(id, Collections.singletonList("d"))).containsOnlyKeys("d");
 
@@ -99,7 +114,7 @@ class ProcessRuntimeServiceTest {
             processRuntimeService.removeVariableLocal(id, "b");
             processRuntimeService.removeVariables(id, Collections.singletonList("c"));
             processRuntimeService.removeVariablesLocal(id, Collections.singletonList("d"));
-            assertThat(runtimeService.getVariables(id)).containsOnlyKeys("e");
+            assertThat(runtimeService.getVariables(id)).containsOnlyKeys("e", "businessId");
             tx.setRollbackOnly();
         });
     }

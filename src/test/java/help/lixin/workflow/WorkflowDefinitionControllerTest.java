@@ -1,7 +1,6 @@
 package help.lixin.workflow;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
@@ -110,8 +109,11 @@ class WorkflowDefinitionControllerTest {
         // a definition with status 0 no longer counts as deployed
         assertThat((Integer) JsonPath.read(deploy(mockMvc, body), "$.data.version")).isEqualTo(2);
 
-        // without a signed-in user the change fails
-        assertThrows(Exception.class, () -> mockMvc.perform(put("/workflow/definition/changeStatus/" + id + "/1")));
-        assertThat(processDefinitionMapper.selectById(id).getStatus()).isEqualTo(0);
+        // without a signed-in user the status changes and updateBy stays
+        mockMvc.perform(put("/workflow/definition/changeStatus/" + id + "/1"))
+                .andExpect(jsonPath("$.data").value(1));
+        row = processDefinitionMapper.selectById(id);
+        assertThat(row.getStatus()).isEqualTo(1);
+        assertThat(row.getUpdateBy()).isEqualTo("7");
     }
 }

@@ -10,6 +10,7 @@ import com.jayway.jsonpath.JsonPath;
 
 import help.lixin.workflow.mapper.ProcessInstanceMapper;
 import help.lixin.workflow.model.ProcessInstance;
+import help.lixin.workflow.service.IProcessRuntimeService;
 
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -40,6 +41,9 @@ class WorkflowInstanceControllerTest {
 
     @Autowired
     RuntimeService runtimeService;
+
+    @Autowired
+    IProcessRuntimeService processRuntimeService;
 
     /** Deploys a new definition named "Trip" and returns its engine id. */
     String deployNew(String key) throws Exception {
@@ -110,6 +114,9 @@ class WorkflowInstanceControllerTest {
         awaitProcessStatus(id, 1);
         mockMvc.perform(get("/workflow/instance/list").param("processDefinitionKey", key).param("status", "1"))
                 .andExpect(jsonPath("$.data.total").value(1));
+
+        // an instance started by key is marked too
+        awaitProcessStatus(String.valueOf(processRuntimeService.startProcessInstanceByKey(key).getId()), 1);
     }
 
     @Test

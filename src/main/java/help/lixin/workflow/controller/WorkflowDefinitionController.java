@@ -1,5 +1,6 @@
 package help.lixin.workflow.controller;
 
+import help.lixin.authorize.user.context.User;
 import help.lixin.authorize.user.context.UserContext;
 import help.lixin.workflow.dto.ProcessDefinitionDeployResult;
 import help.lixin.workflow.dto.QueryProcessDefinitionDto;
@@ -71,9 +72,11 @@ public class WorkflowDefinitionController {
         ProcessDefinition processDefinition = new ProcessDefinition();
         processDefinition.setId(id);
         processDefinition.setStatus(status.intValue());
-        // Calls getUser() with no null check, unlike startById, so a missing user context makes
-        // this call fail.
-        processDefinition.setUpdateBy(String.valueOf(UserContext.getUser().getUserId()));
+        // With no user in context, updateBy stays null and is left unchanged.
+        User user = UserContext.getUser();
+        if (null != user) {
+            processDefinition.setUpdateBy(String.valueOf(user.getUserId()));
+        }
         return EngineResponse.success(processDefinitionDeployService.updateProcessDefinition(processDefinition));
     }
 }

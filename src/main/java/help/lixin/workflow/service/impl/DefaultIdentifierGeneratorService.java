@@ -10,10 +10,11 @@ import help.lixin.workflow.service.IdentifierGeneratorService;
  *
  */
 public class DefaultIdentifierGeneratorService implements IdentifierGeneratorService {
+    // One generator is shared, so that ids drawn within the same millisecond differ.
+    private static final IdentifierGenerator identifierGenerator = new DefaultIdentifierGenerator();
+
     @Override
     public Number nextId(Object entity) {
-        // A new generator is built on every call rather than shared.
-        IdentifierGenerator identifierGenerator = new DefaultIdentifierGenerator();
         // The entity argument is ignored; null is always passed.
         Number number = identifierGenerator.nextId(null);
         return number;

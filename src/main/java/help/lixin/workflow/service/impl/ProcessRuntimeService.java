@@ -53,8 +53,13 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
     public ProcessInstance startProcessInstanceByKey(String processDefinitionKey, String businessKey,
 			Map<String, Object> variables) {
 
-        // Unlike the by-id path, no identifier is generated here and updateBy is not set; the
-        // engine's own id is what gets inserted.
+        // As on the by-id path, the identifier travels as the "businessId" variable and becomes this
+        // record's id, so that the complete and fail callbacks find the record; updateBy is not set.
+        long bussinessId=identifierGeneratorService.nexId().longValue();
+        if (null == variables) {
+            variables = new HashMap<>();
+        }
+        variables.put("businessId", String.valueOf(bussinessId));
         ProcessInstance processInstance = processEngineRuntimeService.startProcessInstanceByKey(processDefinitionKey, businessKey, variables);
         User user = UserContext.getUser();
         if (null != user) {
@@ -63,6 +68,7 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
         // Runs only after the engine has started the instance; under the class-level transaction a
         // failed insert rolls back this service's work, but the engine state is rolled back only
         // if it shares that transaction.
+        processInstance.setId(bussinessId);
         processInstanceMapper.insert(processInstance);
         return processInstance;
     }
