@@ -27,7 +27,7 @@ import org.springframework.context.annotation.Configuration;
  * defined.
  */
 @Configuration
-public class WofklowConfig {
+public class WorkflowConfig {
 
     @Bean
     @ConditionalOnMissingBean
