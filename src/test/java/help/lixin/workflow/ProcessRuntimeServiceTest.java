@@ -89,7 +89,7 @@ class ProcessRuntimeServiceTest {
     void idsDrawnInARowDiffer() {
         Set<Long> ids = new HashSet<>();
         for (int i = 0; i < 1000; i++) {
-            ids.add(identifierGeneratorService.nexId().longValue());
+            ids.add(identifierGeneratorService.nextId().longValue());
         }
         assertThat(ids).hasSize(1000);
     }

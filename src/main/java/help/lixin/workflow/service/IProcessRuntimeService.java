@@ -17,25 +17,25 @@ public interface IProcessRuntimeService {
     ProcessInstance startProcessInstanceByKey(String processDefinitionKey);
 
 
-    ProcessInstance startProcessInstanceByKey(String processDefinitionKey, String processInstanceIdSnowflake);
+    ProcessInstance startProcessInstanceByKey(String processDefinitionKey, String businessKey);
 
 
     ProcessInstance startProcessInstanceByKey(String processDefinitionKey, Map<String, Object> vars);
 
 
-    ProcessInstance startProcessInstanceByKey(String processDefinitionKey, String processInstanceIdSnowflake, Map<String, Object> vars);
+    ProcessInstance startProcessInstanceByKey(String processDefinitionKey, String businessKey, Map<String, Object> vars);
 
 
     ProcessInstance startProcessInstanceById(String processDefinitionId);
 
 
-    ProcessInstance startProcessInstanceById(String processDefinitionId, String processInstanceIdSnowflake);
+    ProcessInstance startProcessInstanceById(String processDefinitionId, String businessKey);
 
 
     ProcessInstance startProcessInstanceById(String processDefinitionId, Map<String, Object> vars);
 
 
-    ProcessInstance startProcessInstanceById(String processDefinitionId, String processInstanceIdSnowflake, Map<String, Object> vars);
+    ProcessInstance startProcessInstanceById(String processDefinitionId, String businessKey, Map<String, Object> vars);
 
 
     /**

@@ -8,7 +8,7 @@ public interface IdentifierGeneratorService {
     /**
      * Same as nextId with a null entity.
      */
-    default Number nexId() {
+    default Number nextId() {
         return nextId(null);
     }
 

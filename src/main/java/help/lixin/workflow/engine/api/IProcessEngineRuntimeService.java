@@ -13,13 +13,13 @@ public interface IProcessEngineRuntimeService {
 
 
     /**
-     * The snowflake id is supplied by the caller so the engine instance can be tied to a row
-     * created outside the engine.
+     * The business key is handed to the engine as given; the row created outside the engine is
+     * tied to the instance by the "businessId" variable in vars.
      */
-    ProcessInstance startProcessInstanceByKey(String processDefinitionKey, String processInstanceIdSnowflake, Map<String, Object> vars);
+    ProcessInstance startProcessInstanceByKey(String processDefinitionKey, String businessKey, Map<String, Object> vars);
 
 
-    ProcessInstance startProcessInstanceById(String processDefinitionId, String processInstanceIdSnowflake, Map<String, Object> vars);
+    ProcessInstance startProcessInstanceById(String processDefinitionId, String businessKey, Map<String, Object> vars);
 
 
     /**

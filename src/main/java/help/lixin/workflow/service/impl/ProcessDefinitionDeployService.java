@@ -54,13 +54,13 @@ public class ProcessDefinitionDeployService implements IProcessDefinitionDeployS
         String bodyFormat = processDefinitionPair.getKey();
         ProcessDefinition processDefinition = processDefinitionPair.getValue();
         // The definition's id field serves as the process definition key.
-        String processDefinitionkey = processDefinition.getId();
+        String processDefinitionKey = processDefinition.getId();
         String processDefinitionName = processDefinition.getName();
         // The hash is taken over the raw text, so whitespace or field-order changes produce a new
         // deployment.
         String processDefinitionHash = Md5Crypt.md5Crypt(workflowDefinition);
         // 查询是否已经有了
-        help.lixin.workflow.model.ProcessDefinition queryProcessDefinitionResult = processDefinitionMapper.query(processDefinitionkey, processDefinitionHash);
+        help.lixin.workflow.model.ProcessDefinition queryProcessDefinitionResult = processDefinitionMapper.query(processDefinitionKey, processDefinitionHash);
         // Redeploying an identical body for the same key returns the stored result without calling
         // the engine.
         if (null == queryProcessDefinitionResult) {

@@ -55,11 +55,11 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
 
         // As on the by-id path, the identifier travels as the "businessId" variable and becomes this
         // record's id, so that the complete and fail callbacks find the record; updateBy is not set.
-        long bussinessId=identifierGeneratorService.nexId().longValue();
+        long businessId=identifierGeneratorService.nextId().longValue();
         if (null == variables) {
             variables = new HashMap<>();
         }
-        variables.put("businessId", String.valueOf(bussinessId));
+        variables.put("businessId", String.valueOf(businessId));
         ProcessInstance processInstance = processEngineRuntimeService.startProcessInstanceByKey(processDefinitionKey, businessKey, variables);
         User user = UserContext.getUser();
         if (null != user) {
@@ -68,7 +68,7 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
         // Runs only after the engine has started the instance; under the class-level transaction a
         // failed insert rolls back this service's work, but the engine state is rolled back only
         // if it shares that transaction.
-        processInstance.setId(bussinessId);
+        processInstance.setId(businessId);
         processInstanceMapper.insert(processInstance);
         return processInstance;
     }
@@ -96,14 +96,14 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
 		
 		// A fresh identifier is drawn before the engine call so it can travel as the "businessId"
 		// variable and later become this record's id; both must be the same value.
-		long bussinessId=identifierGeneratorService.nexId().longValue();
+		long businessId=identifierGeneratorService.nextId().longValue();
 		// Callers may pass null variables; a new map is made so the identifier can be stored. A
 		// caller-supplied map is modified in place and will hold "businessId" afterwards.
 		if (null == variables) {
 			variables = new HashMap<>();
 		}
 		/** 业务id*/
-		variables.put("businessId", String.valueOf(bussinessId));
+		variables.put("businessId", String.valueOf(businessId));
 		ProcessInstance processInstance = processEngineRuntimeService.startProcessInstanceById(processDefinitionId,businessKey,variables);
         // With no user in context, createBy and updateBy are left as the engine returned them.
         User user = UserContext.getUser();
@@ -113,7 +113,7 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
         }
         // The id is overwritten after the engine call, so whatever id the engine set is replaced
         // by the generated identifier before the row is inserted.
-        processInstance.setId(bussinessId);
+        processInstance.setId(businessId);
         processInstanceMapper.insert(processInstance);
         return processInstance;
 	}
