@@ -1,5 +1,6 @@
 package help.lixin.workflow.service.impl;
 
+import help.lixin.workflow.constant.WorkflowConstants;
 import help.lixin.workflow.service.IProcessExecuteCompleteCallback;
 import help.lixin.workflow.service.IProcessInstanceService;
 
@@ -22,7 +23,7 @@ public class MarkProcessExecuteCompleteCallback implements IProcessExecuteComple
     public void callback(Map<String, Object> variables) {
         // The cast fails with ClassCastException if businessId is not a String; a missing id makes
         // this a no-op.
-        String businessId = (String) variables.get("businessId");
+        String businessId = (String) variables.get(WorkflowConstants.BUSINESS_ID);
         if (null != businessId) {
             // Throws NumberFormatException for a non-numeric id, e.g. "123" becomes 123L.
             long processInstanceIdLong = Long.parseLong(businessId);

@@ -1,5 +1,6 @@
 package help.lixin.workflow.service.impl;
 
+import help.lixin.workflow.constant.WorkflowConstants;
 import help.lixin.workflow.service.IProcessExecuteFailCallback;
 import help.lixin.workflow.service.IProcessInstanceService;
 
@@ -20,8 +21,8 @@ public class MarkProcessExecuteFailCallback implements IProcessExecuteFailCallba
     @Override
     public void callback(Map<String, Object> ctx) {
         // Key "error_msg" may be absent; then a null error log is written.
-        String businessId = (String) ctx.get("businessId");
-        String exceptionMsg = (String) ctx.get("error_msg");
+        String businessId = (String) ctx.get(WorkflowConstants.BUSINESS_ID);
+        String exceptionMsg = (String) ctx.get(WorkflowConstants.ERROR_MSG);
         // No businessId means no instance is marked.
         if (null != businessId) {
             // Throws NumberFormatException for a non-numeric id.

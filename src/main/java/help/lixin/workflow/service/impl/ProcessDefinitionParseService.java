@@ -28,10 +28,10 @@ public class ProcessDefinitionParseService implements IProcessDefinitionParseSer
 
     @Override
     public Pair<String, ProcessDefinition> parse(String body) throws Exception {
-        String supportType = "yaml";
+        String supportType = YamlParseService.SUPPORT_TYPE;
         // Throws NullPointerException on a null body.
         if (body.startsWith(JSON_PREFIX)) {
-            supportType = "json";
+            supportType = JsonParseService.SUPPORT_TYPE;
         }
         // The map is keyed by format name; if no parser is registered for the chosen format, get
         // returns null and the next line throws NullPointerException.

@@ -2,6 +2,7 @@ package help.lixin.workflow.service.impl;
 
 import help.lixin.authorize.user.context.User;
 import help.lixin.authorize.user.context.UserContext;
+import help.lixin.workflow.constant.WorkflowConstants;
 import help.lixin.workflow.engine.api.IProcessEngineRuntimeService;
 import help.lixin.workflow.mapper.ProcessInstanceMapper;
 import help.lixin.workflow.model.ProcessInstance;
@@ -59,7 +60,7 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
         if (null == variables) {
             variables = new HashMap<>();
         }
-        variables.put("businessId", String.valueOf(businessId));
+        variables.put(WorkflowConstants.BUSINESS_ID, String.valueOf(businessId));
         ProcessInstance processInstance = processEngineRuntimeService.startProcessInstanceByKey(processDefinitionKey, businessKey, variables);
         User user = UserContext.getUser();
         if (null != user) {
@@ -103,7 +104,7 @@ public class ProcessRuntimeService implements IProcessRuntimeService {
 			variables = new HashMap<>();
 		}
 		/** 业务id*/
-		variables.put("businessId", String.valueOf(businessId));
+		variables.put(WorkflowConstants.BUSINESS_ID, String.valueOf(businessId));
 		ProcessInstance processInstance = processEngineRuntimeService.startProcessInstanceById(processDefinitionId,businessKey,variables);
         // With no user in context, createBy and updateBy are left as the engine returned them.
         User user = UserContext.getUser();
