@@ -49,7 +49,6 @@ public class ProcessDefinitionParseConfig {
             processDefinitionParseServiceMap.put(processDefinitionParseService.supportType(), processDefinitionParseService);
         }
 
-        ProcessDefinitionParseService processDefinitionParseService = new ProcessDefinitionParseService(processDefinitionParseServiceMap);
-        return processDefinitionParseService;
+        return new ProcessDefinitionParseService(processDefinitionParseServiceMap);
     }
 }

@@ -55,8 +55,7 @@ public class WorkflowDefinitionController {
     @PostMapping("/deploy")
     @ApiOperation("根据流程定义内容,进行流程部署")
     public EngineResponse<ProcessDefinitionDeployResult> deploy(@RequestBody String body) throws Exception {
-        ProcessDefinitionDeployResult deploy = processDefinitionDeployService.deploy(body);
-        return EngineResponse.success(deploy);
+        return EngineResponse.success(processDefinitionDeployService.deploy(body));
     }
 
     @GetMapping("/info/{id}")

@@ -16,7 +16,6 @@ public class DefaultIdentifierGeneratorService implements IdentifierGeneratorSer
     @Override
     public Number nextId(Object entity) {
         // The entity argument is ignored; null is always passed.
-        Number number = identifierGenerator.nextId(null);
-        return number;
+        return identifierGenerator.nextId(null);
     }
 }
